@@ -502,7 +502,7 @@ public final class Board {
   final void updateCoverage() {    
     coverageText.setLength(0);
 
-    coverageText.append(Texts.bundle.getString("COVERAGE").toUpperCase()).append(" ");
+    coverageText.append(GameMidlet.texts.get("COVERAGE").toUpperCase()).append(" ");
     coverageText.append(Integer.toString(GameState.coverage));
     coverageText.append("%");
 
@@ -518,7 +518,7 @@ public final class Board {
   private void updateMovesText() {
     movesText.setLength(0);
 
-    movesText.append(Texts.bundle.getString("MOVES").toUpperCase()).append(" ");
+    movesText.append(GameMidlet.texts.get("MOVES").toUpperCase()).append(" ");
     movesText.append(Integer.toString(GameState.moves));
 
     if (GameView.displayMode == 0) {
@@ -553,6 +553,8 @@ public final class Board {
     GameState.moves = 0;
 
     solved = false;
+
+    shieldMaze = null;
 
     //------------------------------------
 
@@ -589,26 +591,25 @@ public final class Board {
   }
 
   /**
-   * Divides by the full cell width, not the overlapped step, so far columns map a little off the
-   * drawn grid.
+   * Divides by the overlapped step the cells are drawn at.
    */
   final int updateCursorColumn(int x) {
-    selectedColumn = (x - boardX) / tileWidth;
+    selectedColumn = (x - boardX) / tileSize;
     return selectedColumn;
   }
 
   final int updateCursorRow(int y) {
-    selectedRow = (y - boardY) / tileHeight;
+    selectedRow = (y - boardY) / tileSizeY;
     return selectedRow;
   }
 
   //----------------------------------------------------------------------
 
   final int columnAt(int x) {
-    return (x - boardX) / tileWidth;
+    return (x - boardX) / tileSize;
   }
 
   final int rowAt(int y) {
-    return (y - boardY) / tileHeight;
+    return (y - boardY) / tileSizeY;
   }
 }

@@ -12,7 +12,7 @@ final class MainCanvas extends GameCanvas implements Runnable {
     private static KeyHandler keyHandler;
     private long frameCount;
     static MainMenu menuScene;
-    static ActionHandler pauseScene;
+    static GameplayScene pauseScene;
     private static int targetFps = 50;
     /**
      * Computed from targetFps during class initialization, so targetFps must stay declared above
@@ -37,9 +37,9 @@ final class MainCanvas extends GameCanvas implements Runnable {
         gameThread = new Thread(self);
         gameThread.start();
         keyHandler = new KeyHandler(self);
-        currentScene = new GameplayScene(self);
+        currentScene = pauseScene = new GameplayScene(self);
         RmsStorage.loadGlobals();
-        ClassRegistry.canvasClass = ((Object) this).getClass();
+        Assets.owner = ((Object) this).getClass();
     }
 
     @Override
@@ -69,9 +69,9 @@ final class MainCanvas extends GameCanvas implements Runnable {
                 MainCanvas self = this;
                 if (self.pendingSteps > 0) {
                     self.pendingSteps--;
-                    // Soft keys are refreshed once per tick while steps remain. When storage
-                    // reports isActive(0), all remaining steps are dropped.
-                    if (!GameMidlet.storage.isActive(0)) {
+                    // Soft keys are refreshed once per tick while steps remain. When the music
+                    // player reports isActive(0), all remaining steps are dropped.
+                    if (!GameMidlet.sound.isActive(0)) {
                         refreshSoftKeys();
                     } else {
                         self.pendingSteps = 0;
@@ -133,14 +133,14 @@ final class MainCanvas extends GameCanvas implements Runnable {
     }
 
     private static void refreshSoftKeys() {
-        if (Settings.enabled) {
-            // Does nothing unless Settings.enabled. Scenes other than the pause and menu scenes
+        if (Settings.musicOn) {
+            // Does nothing unless Settings.musicOn. Scenes other than the pause and menu scenes
             // start nothing.
             if (currentScene == pauseScene) {
-                GameMidlet.storage.start(GameMidlet.PAUSE_SCREEN, -1);
+                GameMidlet.sound.play(GameMidlet.PAUSE_SCREEN, -1);
             }
             if (currentScene == menuScene) {
-                GameMidlet.storage.start(0, -1);
+                GameMidlet.sound.play(0, -1);
             }
         }
     }
@@ -155,7 +155,7 @@ final class MainCanvas extends GameCanvas implements Runnable {
         try {
             // Storage stops before the scene is notified. Any exception is swallowed, including
             // one from a null currentScene.
-            GameMidlet.storage.stop();
+            GameMidlet.sound.stop();
             currentScene.hideNotify();
         } catch (Exception ignored) {
         }

@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
-public final class MainMenu implements Screen{
+public final class MainMenu implements GameScene{
 	
 	
 	private Canvas canvas;
@@ -48,7 +48,7 @@ public final class MainMenu implements Screen{
 		GameMidlet.sound.play(0, -1);
 	}
 
-	public final void tick(long tmpLng) {
+	public final void update(long tmpLng) {
 		
 		switch(state){
 			
@@ -101,7 +101,7 @@ public final class MainMenu implements Screen{
 		canvas.repaint();
 	}
 
-	public final void handleInput() {
+	public final void keyPressed() {
 		switch(state){
 		case 12:
 			if(KeyHandler.left)
@@ -217,13 +217,13 @@ public final class MainMenu implements Screen{
 			if(defaultInloLogo){
 				xxx.append("EXAMPLE GAMES \n");
 			}else{
-				xxx.append(((MIDlet)GameMidlet.instance).getAppProperty("MIDlet-Name").toUpperCase());
+				xxx.append(((MIDlet)GameMidlet.midlet).getAppProperty("MIDlet-Name").toUpperCase());
 				xxx.append("\n EXAMPLE GAMES \n");
 				
 			}
 			xxx.append("V ");
 		
-			xxx.append(((MIDlet)GameMidlet.instance).getAppProperty("MIDlet-Version"));
+			xxx.append(((MIDlet)GameMidlet.midlet).getAppProperty("MIDlet-Version"));
 			Gui.setPanelText(
 					xxx.toString(),
 					Gui.getPanelWidth(),
@@ -258,8 +258,8 @@ public final class MainMenu implements Screen{
 
 	private void startGame() {
 		// Switching screens drops the menu reference so the next frame runs the game screen.
-		ScreenManager.current=ScreenManager.game=new GameScreen(canvas);
-		ScreenManager.menu=null;
+		MainCanvas.currentScene=MainCanvas.pauseScene=new GameplayScene(canvas);
+		MainCanvas.menuScene=null;
 		return;
 	}
 	
@@ -277,7 +277,7 @@ public final class MainMenu implements Screen{
 			Gui.drawBackground(rendG);
 				
 				for(int i=0;i<polozky.length;i++){
-					TextRenderer.fontSmall.draw(rendG,pozice[i],posun+posunXML*i,polozky[i]);
+					TextRenderer.fontSmall.drawString(rendG,pozice[i],posun+posunXML*i,polozky[i]);
 					
 					if(vybrano==i){
 						Gui.iconSprite.setFrame(4);
@@ -403,12 +403,16 @@ public final class MainMenu implements Screen{
 		Gui.drawBackground(rendG);
 		rendG.drawImage(Gui.logo,ScreenConfig.width>>1,Gui.logoY,3);
 		Gui.drawPanel(rendG);
-		TextRenderer.fontLarge.draw(rendG,quitx,Gui.getPanelY()+quity,xxx.toString());
+		TextRenderer.fontLarge.drawString(rendG,quitx,Gui.getPanelY()+quity,xxx.toString());
 		Gui.drawLeftSoftKey(10,3,rendG);
 		Gui.drawRightSoftKey(6,3,rendG);
 	}
 
 	public final void hideNotify() {
+		
+	}
+	
+	public final void keyReleased() {
 		
 	}
 	
@@ -418,7 +422,7 @@ public final class MainMenu implements Screen{
 		if(Gui.isLeftSoftKeyHit(x,y)){
 			KeyHandler.leftSoftKey = true;
 			KeyHandler.rightSoftKey = false;
-			handleInput();
+			keyPressed();
 			
 			return;
 		}
@@ -426,7 +430,7 @@ public final class MainMenu implements Screen{
 
 			KeyHandler.leftSoftKey = false;
 			KeyHandler.rightSoftKey = true;
-			handleInput();
+			keyPressed();
 			return;
 		}
 		

@@ -30,7 +30,7 @@ public final class Maze{
 	private int green;
 	private int blue;
 	/**
-	 * Static, so the count is shared and is reset to zero by each new Maze.
+	 * Static, so the count is shared and is reset to zero, with GameData.progress, by each new Maze.
 	 */
 	private static int procenta;
 	private static int fullbar;
@@ -53,6 +53,7 @@ public final class Maze{
 		}
 		this.uroven=uroven;
 		Maze.procenta=0;
+		GameData.progress=0;
 		
 	}
 	

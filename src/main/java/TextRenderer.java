@@ -13,15 +13,15 @@ final class TextRenderer {
    * null check.
    */
   static final void initFonts() {
-    System.out.println("charset_txt: " + FontData.charset.length);
-    System.out.println("char_txt_x: " + FontData.charX.length);
-    System.out.println("char_txt_w: " + FontData.charWidth.length);
+    System.out.println("charset_txt: " + CharTables.charCodes.length);
+    System.out.println("char_txt_x: " + CharTables.charCodeOffsets.length);
+    System.out.println("char_txt_w: " + CharTables.charCodeLengths.length);
     
     //----------------------------------
     
-    fontSmall = new BitmapFont(Assets.loadImage("/fnt1.png"), FontData.charset, FontData.charX, FontData.charWidth, 1, false);
+    fontSmall = new BitmapFont(Assets.loadImage("/fnt1.png"), CharTables.charCodes, CharTables.charCodeOffsets, CharTables.charCodeLengths, 1, false);
 
-    fontLarge = new BitmapFont(Assets.loadImage("/fnt2.png"), FontData.charset, FontData.charX, FontData.charWidth, 1, false);
+    fontLarge = new BitmapFont(Assets.loadImage("/fnt2.png"), CharTables.charCodes, CharTables.charCodeOffsets, CharTables.charCodeLengths, 1, false);
   }
   
   static final void drawText(Graphics g, int x, int y, String text, int font) {

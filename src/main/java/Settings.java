@@ -1,0 +1,3 @@
+final class Settings {
+    static boolean musicOn = true;
+}
