@@ -22,12 +22,7 @@ final class Emulator {
     static synchronized MainCanvas start() {
         if (canvas == null) {
             Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad", "target/Program.jad", "GameMidlet"});
-            waitUntil("MainCanvas shown", new Condition() {
-                public boolean holds() {
-                    return GameMidlet.midlet != null
-                        && Display.getDisplay(GameMidlet.midlet).getCurrent() instanceof MainCanvas;
-                }
-            });
+            waitUntil("MainCanvas shown", () -> GameMidlet.midlet != null && Display.getDisplay(GameMidlet.midlet).getCurrent() instanceof MainCanvas);
             canvas = (MainCanvas) Display.getDisplay(GameMidlet.midlet).getCurrent();
         }
         return canvas;

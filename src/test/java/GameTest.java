@@ -22,37 +22,34 @@ public class GameTest {
     static final int FIRE = Emulator.FIRE;
     /** From the cursor at (0,0): joins the pink pair along (1,2) (1,3) (2,3), ending at (3,3). */
     static final int[] PINK_PATH = {DOWN, DOWN, FIRE, RIGHT, DOWN, RIGHT, RIGHT, FIRE};
+    /** From the cursor at (0,0): the pink, peach and orange pairs, every cell covered. */
+    static final int[] SOLUTION = {DOWN, DOWN, FIRE, RIGHT, DOWN, RIGHT, RIGHT, FIRE,
+        UP, UP, LEFT, LEFT, FIRE, LEFT, UP, RIGHT, RIGHT, DOWN, DOWN, RIGHT, UP, UP, FIRE,
+        RIGHT, FIRE, DOWN, DOWN, DOWN, DOWN, LEFT, LEFT, LEFT, LEFT, UP, FIRE};
 
     /** Level 1 afresh, through the menu: the right soft key, then PLAY. */
     @Before
     public void playLevelOne() {
         Emulator.start();
         GameState.values[0] = 0;
-        Emulator.keys(Emulator.RIGHT_SOFT);
-        Emulator.waitUntil("menu", new Emulator.Condition() {
-            public boolean holds() {
-                return Emulator.rgb(0, 0) == 0x1E3250;
-            }
-        });
+        MenuTest.openMenu();
         Emulator.keys(FIRE);
+        waitForLevelOne();
         waitForCoverage(0);
-        Emulator.waitUntil("level 1", new Emulator.Condition() {
-            public boolean holds() {
-                return Emulator.cell(0, 2) == PINK;
-            }
-        });
+    }
+
+    static void waitForLevelOne() {
+        Emulator.waitUntil("level 1", () -> Emulator.cell(0, 2) == PINK);
     }
 
     static void waitForCoverage(final int percent) {
-        Emulator.waitUntil("coverage " + percent, new Emulator.Condition() {
-            public boolean holds() {
-                return GameState.coverage == percent;
-            }
-        });
+        Emulator.waitUntil("coverage " + percent, () -> GameState.coverage == percent);
     }
 
+    /** The cursor's outline is white at the middle of the cell's top and left edges. */
     static boolean cursorAt(int column, int row) {
-        return Emulator.rgb(28 + 24 * column, 50 + 24 * row) == 0xFFFFFF;
+        int[] screen = Emulator.screen();
+        return (screen[(50 + 24 * row) * 176 + 40 + 24 * column] & screen[(62 + 24 * row) * 176 + 28 + 24 * column] & 0xFFFFFF) == 0xFFFFFF;
     }
 
     @Test
@@ -60,11 +57,7 @@ public class GameTest {
         Emulator.keys(Emulator.RIGHT_SOFT);
         assertTrue(MainCanvas.currentScene instanceof MainMenu);
         assertNull(MainCanvas.pauseScene);
-        Emulator.waitUntil("menu", new Emulator.Condition() {
-            public boolean holds() {
-                return Emulator.rgb(0, 0) == 0x1E3250;
-            }
-        });
+        MenuTest.openMenu();
         Emulator.keys(FIRE);
         assertTrue(MainCanvas.currentScene instanceof GameplayScene);
         assertSame(MainCanvas.currentScene, MainCanvas.pauseScene);
@@ -156,14 +149,8 @@ public class GameTest {
 
     @Test
     public void joiningEveryPairStartsTheNextLevel() {
-        Emulator.keys(PINK_PATH);
-        Emulator.keys(UP, UP, LEFT, LEFT, FIRE, LEFT, UP, RIGHT, RIGHT, DOWN, DOWN, RIGHT, UP, UP, FIRE);
-        Emulator.keys(RIGHT, FIRE, DOWN, DOWN, DOWN, DOWN, LEFT, LEFT, LEFT, LEFT, UP, FIRE);
-        Emulator.waitUntil("level 2", new Emulator.Condition() {
-            public boolean holds() {
-                return GameState.values[0] == 1 && Emulator.cell(4, 2) == 0xFE4914;
-            }
-        });
+        Emulator.keys(SOLUTION);
+        Emulator.waitUntil("level 2", () -> GameState.values[0] == 1 && Emulator.cell(4, 2) == 0xFE4914);
         assertEquals(0, GameState.moves);
         waitForCoverage(0);
     }
