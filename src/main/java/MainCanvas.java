@@ -153,7 +153,7 @@ final class MainCanvas extends GameCanvas implements Runnable {
     @Override
     protected final void hideNotify() {
         try {
-            // Storage stops before the scene is notified. Any exception is swallowed, including
+            // The music stops before the scene is notified. Any exception is swallowed, including
             // one from a null currentScene.
             GameMidlet.sound.stop();
             currentScene.hideNotify();

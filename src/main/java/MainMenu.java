@@ -417,7 +417,7 @@ public final class MainMenu implements GameScene{
 	}
 	
 	public final void pointerPressed(int x, int y) {
-		// Soft key taps are turned into the matching key flags and sent through handleInput, so
+		// Soft key taps are turned into the matching key flags and sent through keyPressed, so
 		// touch and keys share the same state logic.
 		if(Gui.isLeftSoftKeyHit(x,y)){
 			KeyHandler.leftSoftKey = true;
