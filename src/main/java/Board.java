@@ -148,10 +148,10 @@ public final class Board {
       int x = 0;
       int y = 0;
         
-      // x steps fastest and is used as the first index of levelGrid, which is [rows][columns];
-      // this matches [row][column] only on square boards.
+      // The cells are stored row by row: x steps fastest and is the second index of levelGrid,
+      // which is [rows][columns].
       for (int i = 0; i < dataSize; i++) {
-        levelGrid[x][y] = mapStream.readByte();
+        levelGrid[y][x] = mapStream.readByte();
             
         x++;
             
@@ -200,7 +200,7 @@ public final class Board {
     // Vertically center coverage text above the board
     coverageY = (boardY - TextRenderer.getFontHeight(0)) >> 1;
     // Position moves text below the board
-    movesY = coverageY + (tileHeight * rows) + (3 * TextRenderer.getFontHeight(0)) / 2;
+    movesY = boardY + (tileHeight * rows) + (3 * TextRenderer.getFontHeight(0)) / 2;
     if (movesY + TextRenderer.getFontHeight(0) > ScreenConfig.height) {
       // Fallback: align moves text near the bottom edge
       movesY = ScreenConfig.height - TextRenderer.getFontHeight(0);

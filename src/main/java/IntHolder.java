@@ -8,6 +8,6 @@ public final class IntHolder {
     }
 
     final void setValue(int v) {
-        value = value;
+        value = v;
     }
 }

@@ -95,9 +95,7 @@ public final class KeyHandler {
 			return;
 		}
 		if (code == 53 || gameAction == 8) {
-			// Fire adds 256 rather than OR-ing it, so repeated presses before a release can carry
-			// into higher bits.
-			keyStates += 256;
+			keyStates = keyStates | 256;
 			return;
 		}
 		if (code == akeycode2) {
@@ -134,6 +132,10 @@ public final class KeyHandler {
 		else if (code == 53 || gameAction == 8) {
 			keyStates &= -257;
 		}
+		else if (code == akeycode2)
+			keyStates &= -513;
+		else if (code == akeycode)
+			keyStates &= -1025;
 		// keyDown is cleared before the flags are rebuilt, so every direction and soft key flag
 		// ends up false on release.
 		keyDown = false; 

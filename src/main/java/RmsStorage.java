@@ -37,8 +37,11 @@ public final class RmsStorage {
       store.closeRecordStore();
     
     } catch (Exception e) {
-      // On any failure the partly written store is deleted, so a later load finds nothing and
-      // keeps the current values.
+      // On any failure the partly written store is closed and deleted, so a later load finds
+      // nothing and keeps the current values.
+      try {
+        store.closeRecordStore();
+      } catch (Exception ignored) {}
       deleteGlobals();
     } finally {
       if (store != null) {
