@@ -15,15 +15,15 @@ public final class Maze{
 	private  int vy;
 	private int cx=0;
 	// path segments: pixel x, pixel y, direction, tile column, tile row
-	private int[][] iemtar=new int[100][5];
+	private int[][] segments=new int[100][5];
 	private int[][] tilecoord;
-	private int[][] karotown;
+	private int[][] occupied;
 	private boolean started=false;
 	private int maxvelikost;
-	private boolean itisdone=false;
+	private boolean finished=false;
 	
-	private int startingCordX,startingALSOCordY;
-	private int cordY,cordXX;
+	private int startX,startY;
+	private int endY,endX;
 	
 	private int uroven;
 	private int red;
@@ -77,34 +77,34 @@ public final class Maze{
 
 		for(int ix=0;ix<this.cx;ix++){
 			
-				if(iemtar[ix][2]==3){
+				if(segments[ix][2]==3){
 					g.fillRect(
-							(iemtar[ix][0]+drx)-(this.dx>>1)-this.dyfour-GameData.wallOffsets[this.vx-5][0],
-							(iemtar[ix][1]+dry)+(this.dy>>1)-this.dyfour,this.dx+this.dyfour,
+							(segments[ix][0]+drx)-(this.dx>>1)-this.dyfour-GameData.wallOffsets[this.vx-5][0],
+							(segments[ix][1]+dry)+(this.dy>>1)-this.dyfour,this.dx+this.dyfour,
 							this.dy>>1);
 				}
 				
-				if(iemtar[ix][2]==1){
+				if(segments[ix][2]==1){
 				g.fillRect(
-							(iemtar[ix][0]+drx)+(this.dx>>1)+GameData.wallOffsets[this.vx-5][1],
-							(iemtar[ix][1]+dry)+(this.dy>>1)-this.dyfour,
+							(segments[ix][0]+drx)+(this.dx>>1)+GameData.wallOffsets[this.vx-5][1],
+							(segments[ix][1]+dry)+(this.dy>>1)-this.dyfour,
 							this.dx+this.dxfour,
 							this.dy>>1
 							);
 				}
 				
-				if(iemtar[ix][2]==4){
+				if(segments[ix][2]==4){
 					g.fillRect(
-							(iemtar[ix][0]+drx)+(this.dx>>1)-this.dxfour,
-							(iemtar[ix][1]+dry)-(this.dy>>1)-this.dyfour-GameData.wallOffsets[this.vx-5][3],
+							(segments[ix][0]+drx)+(this.dx>>1)-this.dxfour,
+							(segments[ix][1]+dry)-(this.dy>>1)-this.dyfour-GameData.wallOffsets[this.vx-5][3],
 							
 							this.dxone,this.dy+this.dyfour);
 				}
 				
-				if(iemtar[ix][2]==2){
+				if(segments[ix][2]==2){
 				g.fillRect(
-							(iemtar[ix][0]+drx)+(this.dx>>1)-this.dxfour,	
-							(iemtar[ix][1]+dry)+(this.dy>>1)+GameData.wallOffsets[this.vx-5][2],
+							(segments[ix][0]+drx)+(this.dx>>1)-this.dxfour,	
+							(segments[ix][1]+dry)+(this.dy>>1)+GameData.wallOffsets[this.vx-5][2],
 							this.dxone,this.dy+this.dyfour);
 				}
 				
@@ -126,19 +126,19 @@ public final class Maze{
 		if(this.tilecoord[toX][toY]==-1){
 			// With dohromady set, a new tile may only be entered from the starting tile.
 			if(dohromady)
-				if(fromX!=this.startingCordX ||fromY!=this.startingALSOCordY)return false;
-			if(karotown[toX][toY]!=0)
+				if(fromX!=this.startX ||fromY!=this.startY)return false;
+			if(occupied[toX][toY]!=0)
 				return false;
 			
 			// Stores the side the path came from: 3 from the left, 1 from the right, 4 from above,
 			// 2 from below, and 0 if the tile is the same.
-			this.setbits(toX, toY, fromX<toX?3:fromX>toX?1:fromY<toY?4:fromY>toY?2:0);
+			this.addSegment(toX, toY, fromX<toX?3:fromX>toX?1:fromY<toY?4:fromY>toY?2:0);
 			return true;
 		}
 		// moving back onto the previous segment removes the last one
 		else if(this.tilecoord[toX][toY]==this.cx-2){
 			this.tilecoord[fromX][fromY]=-1;
-			karotown[fromX][fromY]=0;
+			occupied[fromX][fromY]=0;
 			this.cx--;
 			Maze.updateProgress(false);
 			
@@ -147,20 +147,20 @@ public final class Maze{
 		
 		return false;
 	}
-	private void setbits(int x,int y, int dsr){ 
+	private void addSegment(int x,int y, int direction){ 
 		
 		// Appends at index cx; the array holds 100 segments, so a path may not be longer than
 		// that.
-		this.iemtar[this.cx][0] = x*this.dx;
-		this.iemtar[this.cx][1] = y*this.dy;
-		this.iemtar[this.cx][2] = dsr;
-		this.iemtar[this.cx][3] = x;
-		this.iemtar[this.cx][4] = y;
+		this.segments[this.cx][0] = x*this.dx;
+		this.segments[this.cx][1] = y*this.dy;
+		this.segments[this.cx][2] = direction;
+		this.segments[this.cx][3] = x;
+		this.segments[this.cx][4] = y;
 		
 		this.tilecoord[x][y] = this.cx; 
 		this.cx++;
 		
-		this.karotown[x][y]=1;
+		this.occupied[x][y]=1;
 		
 		Maze.updateProgress(true);
 		
@@ -170,29 +170,29 @@ public final class Maze{
 	{
 		if(this.started)return;
 		this.started=true; 
-		this.startingCordX = x;
-		this.startingALSOCordY = y;
-		setbits(x,y,0);
+		this.startX = x;
+		this.startY = y;
+		addSegment(x,y,0);
 		
 	}
 	final void finish(int x,int y)
 	{
 		if(this.started)this.started=false;
-		this.cordXX = x;
-		this.cordY = y;
-		this.itisdone=true;
+		this.endX = x;
+		this.endY = y;
+		this.finished=true;
 	}
 	final void reset(){	
 		// Clears every recorded tile and lowers progress once per tile, so the shared counter goes
 		// back down by the path length.
 		for(int ix=0;ix<this.cx;ix++){
-			this.tilecoord[this.iemtar[ix][3]][this.iemtar[ix][4]] = -1;
-			karotown[this.iemtar[ix][3]][this.iemtar[ix][4]]=0;
+			this.tilecoord[this.segments[ix][3]][this.segments[ix][4]] = -1;
+			occupied[this.segments[ix][3]][this.segments[ix][4]]=0;
 			Maze.updateProgress(false);
 		}
 		this.cx=0;
 		this.started=false;
-		this.itisdone=false;
+		this.finished=false;
 	}
 	
 	
@@ -203,21 +203,21 @@ public final class Maze{
 		maxvelikost = edge;
 	}
 	final boolean isFinished() {
-		return itisdone;
+		return finished;
 	}
 	
 	final int getStartX(){
-		return startingCordX;
+		return startX;
 	}
 	final int getStartY(){
-		return startingALSOCordY;
+		return startY;
 	}
 	
 	final int getEndX(){
-		return cordXX;
+		return endX;
 	}
 	final int getEndY(){
-		return cordY;
+		return endY;
 	}
 	final int getLevel(){
 		return uroven;
@@ -225,12 +225,12 @@ public final class Maze{
 
 	
 	final void setWalls(int[][] data) {
-		karotown=data;
+		occupied=data;
 	}
 	
 	// keeps the filled-tile percentage in GameData.progress
-	private static void updateProgress(boolean baman){
-	if(baman){
+	private static void updateProgress(boolean filled){
+	if(filled){
 		// The count is clamped to 0..fullbar. For a 5x5 grid with 10 tiles filled, progress is
 		// 10*100/25 = 40.
 		if(++Maze.procenta>Maze.fullbar)Maze.procenta=Maze.fullbar;
