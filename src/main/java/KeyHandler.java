@@ -9,8 +9,8 @@ public final class KeyHandler {
 	 static boolean keyDown = false;
 	private static int lastKey = 0;
 
-	private static int akeycode;
-	private static int akeycode2;
+	private static int rightSoftKeyCode;
+	private static int leftSoftKeyCode;
 	static boolean leftSoftKey;
 	static boolean rightSoftKey;
 	static boolean fire;
@@ -26,13 +26,9 @@ public final class KeyHandler {
 		keyStates=0;
 		keyDown=false;
 		lastKey=0;
-		this.akeycode2 = -6;
-		this.akeycode = -7;
-		String tmp1 = "-6";
-		String tmp2 = "-7";
 		// The soft key codes are -7 for the right key and -6 for the left key.
-		akeycode = Integer.parseInt(tmp2);
-		akeycode2 = Integer.parseInt(tmp1);
+		rightSoftKeyCode = -7;
+		leftSoftKeyCode = -6;
 	}
 	
 	
@@ -40,8 +36,8 @@ public final class KeyHandler {
 	private static void updateFlags(int keyCode){
 		// Flags hold only while the key is down; the letter codes are checked alongside the game
 		// actions.
-		leftSoftKey=keyDown && akeycode2==keyCode;
-		rightSoftKey=keyDown && akeycode==keyCode;
+		leftSoftKey=keyDown && leftSoftKeyCode==keyCode;
+		rightSoftKey=keyDown && rightSoftKeyCode==keyCode;
 		fire=keyDown && (keyCode == 100 || gameAction == 8);
 		left=keyDown && (keyCode == 115 || gameAction == 2);
 		right=keyDown && (keyCode == 102 || gameAction == 5);
@@ -56,7 +52,7 @@ public final class KeyHandler {
 		// The soft key codes skip getGameAction, so a soft key can never also count as a game
 		// action.
 		gameAction = 9999; 
-		if (lastKey != akeycode2 && lastKey != akeycode)
+		if (lastKey != leftSoftKeyCode && lastKey != rightSoftKeyCode)
 			gameAction = canvas.getGameAction(lastKey);
 		updateFlags(code);
 		// diagonal number keys set two direction bits and clear the opposite ones
@@ -98,11 +94,11 @@ public final class KeyHandler {
 			keyStates = keyStates | 256;
 			return;
 		}
-		if (code == akeycode2) {
+		if (code == leftSoftKeyCode) {
 			keyStates = keyStates | 512;
 			return;
 		}
-		if (code == akeycode) {
+		if (code == rightSoftKeyCode) {
 			keyStates = keyStates | 1024;
 			return;
 		}	
@@ -111,7 +107,7 @@ public final class KeyHandler {
 
 	public final void keyReleased(int code) {
 		gameAction=9999;
-		if (akeycode2 != code && akeycode != code)
+		if (leftSoftKeyCode != code && rightSoftKeyCode != code)
 			gameAction = canvas.getGameAction(code);
 		if (code == 57)
 			keyStates &= -97;
@@ -132,9 +128,9 @@ public final class KeyHandler {
 		else if (code == 53 || gameAction == 8) {
 			keyStates &= -257;
 		}
-		else if (code == akeycode2)
+		else if (code == leftSoftKeyCode)
 			keyStates &= -513;
-		else if (code == akeycode)
+		else if (code == rightSoftKeyCode)
 			keyStates &= -1025;
 		// keyDown is cleared before the flags are rebuilt, so every direction and soft key flag
 		// ends up false on release.
