@@ -1,13 +1,12 @@
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 public final class MainMenu implements GameScene{
 	
 	
 	private Canvas canvas;
-	private int buzz;
-	private StringBuffer xxx=new StringBuffer();
+	private int blinkTime;
+	private StringBuffer panelText=new StringBuffer();
 	
 	
 	private String[] polozky;
@@ -88,11 +87,11 @@ public final class MainMenu implements GameScene{
 				break;
 		case MainMenu.MENU_LEVEL_SELECT:
 			// toggles the selection highlight every 250 ms
-			buzz+=(int)tmpLng;
+			blinkTime+=tmpLng;
 			// Adds the frame time in milliseconds and flips the highlight once 250 ms pass,
 			// keeping the remainder so the blink rate holds steady even with uneven frames.
-			if(buzz>250){
-				buzz-=250;
+			if(blinkTime>250){
+				blinkTime-=250;
 				flag=!flag;
 			}
 			
@@ -103,7 +102,7 @@ public final class MainMenu implements GameScene{
 
 	public final void keyPressed() {
 		switch(state){
-		case 12:
+		case MainMenu.MENU_LEVEL_SELECT:
 			if(KeyHandler.left)
 			{
 				blikX--;
@@ -198,10 +197,10 @@ public final class MainMenu implements GameScene{
 		if(vybrano==1){
 			Gui.setPanelSize(Gui.textPanelWidth, Gui.textPanelHeight ,0);
 			this.toHorni=TextRenderer.getFontHeight(0)>>1;
-			xxx.setLength(0);
-			xxx.append((GameMidlet.texts.get("INSTRUCTIONS_KEY")).toUpperCase());
+			panelText.setLength(0);
+			panelText.append((GameMidlet.texts.get("INSTRUCTIONS_KEY")).toUpperCase());
 			Gui.setPanelText(
-					xxx.toString(),
+					panelText.toString(),
 					Gui.getPanelWidth()-Gui.scrollBarWidth,
 					Gui.getPanelHeight(),
 					1
@@ -213,19 +212,19 @@ public final class MainMenu implements GameScene{
 		if(vybrano==2){
 			Gui.setPanelSize(Gui.textPanelWidth, Gui.textPanelHeight ,0);
 			this.toHorni=(TextRenderer.getFontHeight(0)>>1)+((3*Gui.logoHeight)/2);
-			xxx.setLength(0);
+			panelText.setLength(0);
 			if(defaultInloLogo){
-				xxx.append("EXAMPLE GAMES \n");
+				panelText.append("EXAMPLE GAMES \n");
 			}else{
-				xxx.append(((MIDlet)GameMidlet.midlet).getAppProperty("MIDlet-Name").toUpperCase());
-				xxx.append("\n EXAMPLE GAMES \n");
+				panelText.append(GameMidlet.midlet.getAppProperty("MIDlet-Name").toUpperCase());
+				panelText.append("\n EXAMPLE GAMES \n");
 				
 			}
-			xxx.append("V ");
+			panelText.append("V ");
 		
-			xxx.append(((MIDlet)GameMidlet.midlet).getAppProperty("MIDlet-Version"));
+			panelText.append(GameMidlet.midlet.getAppProperty("MIDlet-Version"));
 			Gui.setPanelText(
-					xxx.toString(),
+					panelText.toString(),
 					Gui.getPanelWidth(),
 					Gui.getPanelHeight()-((3*Gui.logoHeight)/2),
 					1
@@ -245,11 +244,11 @@ public final class MainMenu implements GameScene{
 		}
 		if(vybrano==4){
 			Gui.setPanelSize(Gui.dialogWidth, Gui.dialogHeight ,0);
-			xxx.setLength(0);
-			xxx.append((GameMidlet.texts.get("REALLY_QUIT")).toUpperCase());
+			panelText.setLength(0);
+			panelText.append((GameMidlet.texts.get("REALLY_QUIT")).toUpperCase());
 			// The quit text is measured with font 1, the large font it is drawn with in
 			// drawQuitDialog.
-			quitx=(ScreenConfig.width-TextRenderer.measureText(xxx.toString(),1)>>1);
+			quitx=(ScreenConfig.width-TextRenderer.measureText(panelText.toString(),1)>>1);
 			quity=(Gui.getPanelHeight()-TextRenderer.getFontHeight(0)>>1);
 			state=8;
 		}
@@ -403,7 +402,7 @@ public final class MainMenu implements GameScene{
 		Gui.drawBackground(rendG);
 		rendG.drawImage(Gui.logo,ScreenConfig.width>>1,Gui.logoY,3);
 		Gui.drawPanel(rendG);
-		TextRenderer.fontLarge.drawString(rendG,quitx,Gui.getPanelY()+quity,xxx.toString());
+		TextRenderer.fontLarge.drawString(rendG,quitx,Gui.getPanelY()+quity,panelText.toString());
 		Gui.drawLeftSoftKey(10,3,rendG);
 		Gui.drawRightSoftKey(6,3,rendG);
 	}
