@@ -30,16 +30,15 @@ final class MainCanvas extends GameCanvas implements Runnable {
 
     public MainCanvas() {
         super(false);
-        MainCanvas self = this;
         super.setFullScreenMode(true);
         // The thread starts before currentScene is assigned, so the loop and the callbacks check
         // it for null.
-        gameThread = new Thread(self);
+        gameThread = new Thread(this);
         gameThread.start();
-        keyHandler = new KeyHandler(self);
-        currentScene = pauseScene = new GameplayScene(self);
+        keyHandler = new KeyHandler(this);
+        currentScene = pauseScene = new GameplayScene(this);
         RmsStorage.loadGlobals();
-        Assets.owner = ((Object) this).getClass();
+        Assets.owner = getClass();
     }
 
     @Override
@@ -66,19 +65,18 @@ final class MainCanvas extends GameCanvas implements Runnable {
                     Thread.sleep(10);
                 } catch (Throwable ignored) {
                 }
-                MainCanvas self = this;
-                if (self.pendingSteps > 0) {
-                    self.pendingSteps--;
-                    // Soft keys are refreshed once per tick while steps remain. When the music
+                if (pendingSteps > 0) {
+                    pendingSteps--;
+                    // The scene's music starts once per tick while steps remain. When the music
                     // player reports isActive(0), all remaining steps are dropped.
                     if (!GameMidlet.sound.isActive(0)) {
-                        refreshSoftKeys();
+                        playSceneMusic();
                     } else {
-                        self.pendingSteps = 0;
+                        pendingSteps = 0;
                     }
                 }
                 if (currentScene != null) {
-                    currentScene.update((int) elapsedTime);
+                    currentScene.update(elapsedTime);
                 }
                 frameCount++;
                 Thread.yield();
@@ -132,7 +130,7 @@ final class MainCanvas extends GameCanvas implements Runnable {
         }
     }
 
-    private static void refreshSoftKeys() {
+    private static void playSceneMusic() {
         if (Settings.musicOn) {
             // Does nothing unless Settings.musicOn. Scenes other than the pause and menu scenes
             // start nothing.
@@ -147,7 +145,7 @@ final class MainCanvas extends GameCanvas implements Runnable {
 
     @Override
     protected final void showNotify() {
-        refreshSoftKeys();
+        playSceneMusic();
     }
 
     @Override
