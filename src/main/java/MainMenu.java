@@ -12,12 +12,12 @@ public final class MainMenu implements GameScene{
 	private String[] polozky;
 	private int[][] touch;
 	private int[] pozice;
-	private int mediumHeight;
+	private int listHeight;
 	private int posun;
-	private int posunXML;
+	private int rowPitch;
 	private int vybrano;
 	private int pocetPolozek=5;
-	private int buff;
+	private int iconOffsetY;
 	private int blikX=0;
 	private int blikY=0;
 	private int levelIndex;
@@ -75,13 +75,13 @@ public final class MainMenu implements GameScene{
 				}
 				
 				// Row pitch is the font height plus spacing, so the whole list is pocetPolozek
-				// rows of that pitch (mediumHeight), which the touch hit test relies on.
-				this.posunXML=Gui.menuItemSpacing+TextRenderer.getFontHeight(0);
+				// rows of that pitch (listHeight), which the touch hit test relies on.
+				this.rowPitch=Gui.menuItemSpacing+TextRenderer.getFontHeight(0);
 				this.posun=(Gui.logoY+(Gui.logoHeight>>1))+TextRenderer.getFontHeight(0);
 				// Vertical offset that centres the icon on the text line; it comes out negative
 				// when the icon is taller than the font.
-				this.buff=((TextRenderer.getFontHeight(0)-Gui.iconHeight)>>1)-1;
-				this.mediumHeight=this.pocetPolozek*this.posunXML;
+				this.iconOffsetY=((TextRenderer.getFontHeight(0)-Gui.iconHeight)>>1)-1;
+				this.listHeight=this.pocetPolozek*this.rowPitch;
 				this.state=1;
 				canvas.repaint();
 				break;
@@ -276,7 +276,7 @@ public final class MainMenu implements GameScene{
 			Gui.drawBackground(rendG);
 				
 				for(int i=0;i<polozky.length;i++){
-					TextRenderer.fontSmall.drawString(rendG,pozice[i],posun+posunXML*i,polozky[i]);
+					TextRenderer.fontSmall.drawString(rendG,pozice[i],posun+rowPitch*i,polozky[i]);
 					
 					if(vybrano==i){
 						Gui.iconSprite.setFrame(4);
@@ -285,7 +285,7 @@ public final class MainMenu implements GameScene{
 						Gui.iconSprite.setFrame(3);
 					}
 					Gui.iconSprite.setPosition(
-							touch[i][0],posun+buff+posunXML*i
+							touch[i][0],posun+iconOffsetY+rowPitch*i
 							
 					);
 					Gui.iconSprite.paint(rendG);
@@ -296,7 +296,7 @@ public final class MainMenu implements GameScene{
 						Gui.iconSprite.setFrame(3);
 					}
 					Gui.iconSprite.setPosition(
-							touch[i][1],posun+buff+posunXML*i
+							touch[i][1],posun+iconOffsetY+rowPitch*i
 							
 					);
 					Gui.iconSprite.paint(rendG);
@@ -438,12 +438,12 @@ public final class MainMenu implements GameScene{
 			
 			// Only taps strictly between the first row's top and the bottom of the last row count,
 			// so taps on the logo or below the list are ignored.
-			if(y>posun&&y<posun+mediumHeight){
+			if(y>posun&&y<posun+listHeight){
 				
-				// Picks the row by integer division, so with posun=100 and posunXML=30 a tap at
+				// Picks the row by integer division, so with posun=100 and rowPitch=30 a tap at
 				// y=165 selects item 2. The bounds check above keeps the index within
 				// 0..pocetPolozek-1.
-				vybrano=(y-posun)/posunXML;
+				vybrano=(y-posun)/rowPitch;
 				selectItem();
 			}
 			
